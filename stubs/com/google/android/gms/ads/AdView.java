@@ -1,0 +1,39 @@
+// Stand-in for the ads SDK's banner AdView: a blank banner, no network; it loads until it is destroyed.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+    private AdListener adListener;
+    private boolean destroyed;
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void loadAd(AdRequest request) {
+        if (!destroyed && adListener != null) {
+            adListener.d();
+        }
+    }
+
+    public void setAdListener(AdListener listener) {
+        adListener = listener;
+    }
+
+    /** Resume: the stand-in has no refresh to resume. */
+    public void a() {
+    }
+
+    /** Pause: the stand-in has no refresh to pause. */
+    public void b() {
+    }
+
+    /** Destroy. */
+    public void c() {
+        destroyed = true;
+        adListener = null;
+    }
+}
