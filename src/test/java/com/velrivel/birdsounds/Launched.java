@@ -49,7 +49,7 @@ public abstract class Launched {
         view.getLocationInWindow(at);
         long down = SystemClock.uptimeMillis();
         touch(down, MotionEvent.ACTION_DOWN, at[0] + x1, at[1] + y1);
-        touch(down, MotionEvent.ACTION_MOVE, at[0] + (x1 + x2) / 2, at[1] + (y1 + y2) / 2);
+        touch(down, MotionEvent.ACTION_MOVE, at[0] + x2, at[1] + y2);
         touch(down, MotionEvent.ACTION_UP, at[0] + x2, at[1] + y2);
         idle();
     }
