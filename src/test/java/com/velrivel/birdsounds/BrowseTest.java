@@ -15,14 +15,6 @@ import org.robolectric.annotation.GraphicsMode;
 /** Jobs 2 and 3 and the page ad of job 11: the vertical pager, the strip of thumbnails. */
 public class BrowseTest extends Launched {
 
-    private void swipe(boolean up) {
-        View pager = activity.findViewById(R.id.pager);
-        float x = pager.getWidth() / 2f;
-        float top = 10;
-        float bottom = pager.getHeight() - 10;
-        drag(pager, x, up ? bottom : top, x, up ? top : bottom);
-    }
-
     @Test
     public void swipeUpShowsTheNextBirdAndDownThePreviousOne() {
         swipe(true);

@@ -13,18 +13,21 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** MainActivity launched as Android does, with what a person does to it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Launched {
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
     public void launch() {
         // The host's part: how long each sound lasts
         ShadowMediaPlayer.setMediaInfoProvider(dataSource -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         idle();
     }
 
@@ -41,6 +44,14 @@ public abstract class Launched {
             }
         }
         return null;
+    }
+
+    void swipe(boolean up) {
+        View pager = activity.findViewById(R.id.pager);
+        float x = pager.getWidth() / 2f;
+        float top = 10;
+        float bottom = pager.getHeight() - 10;
+        drag(pager, x, up ? bottom : top, x, up ? top : bottom);
     }
 
     /** A finger put on the view at (x1, y1), moved to (x2, y2) and lifted; a tap where both are the same. */
