@@ -19,16 +19,8 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
-
 /** Jobs 9 and 10 and the drawer ad of job 11: the drawer, its items and the back key. */
 public class DrawerTest extends Launched {
-
-    private void tapText(int viewId, String text, int flags) {
-        ArrayList<View> found = new ArrayList<View>();
-        activity.findViewById(viewId).findViewsWithText(found, text, flags);
-        found.get(0).performClick();
-    }
 
     private boolean drawerOpen() {
         return ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).g(Gravity.START);

@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
+
 /** MainActivity launched as Android does, with what a person does to it. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class Launched {
@@ -52,6 +54,13 @@ public abstract class Launched {
         float top = 10;
         float bottom = pager.getHeight() - 10;
         drag(pager, x, up ? bottom : top, x, up ? top : bottom);
+    }
+
+    /** A click on the view under viewId that shows the text (or has it as its description). */
+    void tapText(int viewId, String text, int flags) {
+        ArrayList<View> found = new ArrayList<View>();
+        activity.findViewById(viewId).findViewsWithText(found, text, flags);
+        found.get(0).performClick();
     }
 
     /** A finger put on the view at (x1, y1), moved to (x2, y2) and lifted; a tap where both are the same. */

@@ -23,15 +23,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 /** Jobs 5 to 8 and the save ad of job 11: save or share the bird's picture or sound. */
 public class SaveShareTest extends Launched {
 
     private void choose(String menuTitle, int button) {
-        ArrayList<View> found = new ArrayList<View>();
-        activity.findViewById(R.id.toolbar).findViewsWithText(found, menuTitle, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        tapText(R.id.toolbar, menuTitle, View.FIND_VIEWS_WITH_TEXT);
         ShadowDialog.getLatestDialog().findViewById(button).performClick();
         idle();
     }
