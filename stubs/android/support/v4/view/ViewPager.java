@@ -1,5 +1,6 @@
 // Stand-in for the support library's ViewPager: holds the current page and its neighbours from the adapter,
-// places them through the PageTransformer (side by side without one) and tells the listener of each page change.
+// lays them out side by side, scrolled to the current one, hands them to the PageTransformer
+// and tells the listener of each page change.
 package android.support.v4.view;
 
 import android.content.Context;
@@ -91,25 +92,47 @@ public class ViewPager extends ViewGroup {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        for (int i = 0; i < getChildCount(); i++) {
-            getChildAt(i).layout(0, 0, r - l, b - t);
-        }
-        transformPages(0);
-    }
-
-    /** Places each page by where it stands from the current one, less the part of a page scrolled so far. */
-    protected void transformPages(float scrolled) {
+        int width = r - l;
         for (int i = 0; i < getChildCount(); i++) {
             View page = getChildAt(i);
-            for (int j = 0; j < pages.size(); j++) {
-                if (adapter.isViewFromObject(page, pages.valueAt(j))) {
-                    float position = pages.keyAt(j) - current - scrolled;
-                    if (transformer != null) {
-                        transformer.transformPage(page, position);
-                    } else {
-                        page.setTranslationX(position * page.getWidth());
-                    }
-                }
+            int left = positionOf(page) * width;
+            page.layout(left, 0, left + width, b - t);
+        }
+        scrollTo(current * width, 0);
+        pageScrolled();
+    }
+
+    public boolean beginFakeDrag() {
+        return true;
+    }
+
+    /** Scrolls the pages as a finger moved xOffset pixels to the right would. */
+    public void fakeDragBy(float xOffset) {
+        scrollTo(getScrollX() - (int) xOffset, 0);
+        pageScrolled();
+    }
+
+    /** Settles on the page that the drag left nearest. */
+    public void endFakeDrag() {
+        setCurrentItem(Math.round(getScrollX() / (float) getWidth()));
+        requestLayout();
+    }
+
+    private int positionOf(View page) {
+        for (int j = 0; j < pages.size(); j++) {
+            if (adapter.isViewFromObject(page, pages.valueAt(j))) {
+                return pages.keyAt(j);
+            }
+        }
+        return current;
+    }
+
+    /** Hands each page to the PageTransformer with how many pages it stands right of the view. */
+    private void pageScrolled() {
+        if (transformer != null && getWidth() > 0) {
+            for (int i = 0; i < getChildCount(); i++) {
+                View page = getChildAt(i);
+                transformer.transformPage(page, (page.getLeft() - getScrollX()) / (float) getWidth());
             }
         }
     }

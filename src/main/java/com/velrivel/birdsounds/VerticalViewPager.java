@@ -9,6 +9,7 @@ import android.view.ViewConfiguration;
 /** A ViewPager turned vertical: a swipe up shows the next bird, a swipe down the previous one. */
 public class VerticalViewPager extends ViewPager {
     private float downY;
+    private float lastY;
 
     public VerticalViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -20,12 +21,17 @@ public class VerticalViewPager extends ViewPager {
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downY = ev.getY();
+                lastY = downY;
+                beginFakeDrag();
                 break;
             case MotionEvent.ACTION_MOVE:
-                transformPages(-dragged / getHeight());
+                fakeDragBy((ev.getY() - lastY) * getWidth() / getHeight());
+                lastY = ev.getY();
                 break;
             case MotionEvent.ACTION_UP:
-                transformPages(0);
+                // The drag is taken back and the swipe picks the page, so that a due ad comes first
+                fakeDragBy((downY - lastY) * getWidth() / getHeight());
+                endFakeDrag();
                 if (Math.abs(dragged) > ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
                     swipe(dragged < 0 ? 1 : -1);
                 }

@@ -20,13 +20,17 @@ public class BrowseTest extends Launched {
         swipe(true);
         assertEquals(1, activity.currentIndex);
         assertEquals("Blackcap", birdOnScreen());
+        ViewGroup pager = activity.findViewById(R.id.pager);
+        for (int i = 0; i < pager.getChildCount(); i++) { // one above another, none beside
+            assertEquals(pager.getScrollX(), pager.getChildAt(i).getLeft() + pager.getChildAt(i).getTranslationX(), 0);
+        }
         assertEquals("Blackcap", shadowOf(activity.tts).getLastSpokenText());
         swipe(false);
         swipe(false);
         assertEquals(0, activity.currentIndex);
         assertEquals("Blackbird", birdOnScreen());
         assertEquals(2, activity.pageChangeCount);
-        assertEquals(2, ((ViewGroup) activity.findViewById(R.id.pager)).getChildCount());
+        assertEquals(2, pager.getChildCount());
     }
 
     @Test
