@@ -20,7 +20,7 @@ import android.speech.tts.UtteranceProgressListener;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.FileProvider;
-import android.support.v4.content.a_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -209,7 +209,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     private boolean requestStoragePermission(int requestCode) {
         boolean result = true;
         List<String> permissionList = new ArrayList<String>();
-        int ccheck = a_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int ccheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (ccheck != PackageManager.PERMISSION_GRANTED) {
             permissionList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
