@@ -67,18 +67,16 @@ public class RecyclerView extends ViewGroup {
         }
     }
 
-    /** Add item touch listener. */
-    public void a(OnItemTouchListener listener) {
+    public void addOnItemTouchListener(OnItemTouchListener listener) {
         itemTouchListeners.add(listener);
     }
 
-    /** Scroll to position. */
-    public void b(int position) {
+    public void scrollToPosition(int position) {
         layoutManager.scrollToPosition(this, position);
     }
 
-    /** Adapter position of a child view, -1 for none. */
-    public int f(View child) {
+    /** -1 for none. */
+    public int getChildAdapterPosition(View child) {
         return indexOfChild(child);
     }
 

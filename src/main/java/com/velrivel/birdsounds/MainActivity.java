@@ -165,14 +165,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 @Override
                 public boolean onSingleTapUp(MotionEvent e) {
                     View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
-                    listener.onItemClick(childView, recyclerView.f(childView));
+                    listener.onItemClick(childView, recyclerView.getChildAdapterPosition(childView));
                     return true;
                 }
 
                 @Override
                 public void onLongPress(MotionEvent e) {
                     View childView = recyclerView.findChildViewUnder(e.getX(), e.getY());
-                    listener.onItemLongClick(childView, recyclerView.f(childView));
+                    listener.onItemLongClick(childView, recyclerView.getChildAdapterPosition(childView));
                 }
             });
         }
@@ -657,7 +657,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             public void a(int i) {
                 currentIndex = i;
                 incrementPageCount();
-                scaleList.b(i);
+                scaleList.scrollToPosition(i);
                 speakBirdName();
             }
 
@@ -676,11 +676,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         scaleList.setLayoutManager(layoutManager);
         scaleList.setAdapter(new ScaleAdapter(new ParallaxStyles()));
 
-        scaleList.a(new ScaleTouchListener(getApplicationContext(), scaleList, new ScaleItemListener() {
+        scaleList.addOnItemTouchListener(new ScaleTouchListener(getApplicationContext(), scaleList, new ScaleItemListener() {
             @Override
             public void onItemClick(View view, int position) {
                 System.out.println("On Click Item interface");
-                scaleList.b(position);
+                scaleList.scrollToPosition(position);
                 InputStream ims = null;
                 try {
                     ims = getAssets().open("images/" + imageFiles[position]);
