@@ -48,8 +48,7 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** Close drawer. */
-    public void f(int gravity) {
+    public void closeDrawer(int gravity) {
         View drawer = findDrawer(gravity);
         drawer.setVisibility(GONE);
         if (drawerListener != null) {
@@ -57,8 +56,7 @@ public class DrawerLayout extends FrameLayout {
         }
     }
 
-    /** Is drawer open. */
-    public boolean g(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         return findDrawer(gravity).getVisibility() == VISIBLE;
     }
 }

@@ -21,15 +21,15 @@ public class ActionBarDrawerToggle implements DrawerLayout.DrawerListener {
         this.closeDescription = closeDescription;
     }
 
-    /** Sync state: shows the navigation button as the drawer stands. */
-    public void a() {
+    /** Shows the navigation button as the drawer stands. */
+    public void syncState() {
         toolbar.setNavigationIcon(android.R.drawable.ic_menu_sort_by_size);
-        toolbar.setNavigationContentDescription(drawerLayout.g(Gravity.START) ? closeDescription : openDescription);
+        toolbar.setNavigationContentDescription(drawerLayout.isDrawerOpen(Gravity.START) ? closeDescription : openDescription);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (drawerLayout.g(Gravity.START)) {
-                    drawerLayout.f(Gravity.START);
+                if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                    drawerLayout.closeDrawer(Gravity.START);
                 } else {
                     drawerLayout.openDrawer(Gravity.START);
                 }

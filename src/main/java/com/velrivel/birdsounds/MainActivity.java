@@ -30,6 +30,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -478,7 +479,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             handleNavItem(selectedMenuItemId);
         }
         DrawerLayout mainDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        mainDrawer.f(8388611);
+        mainDrawer.closeDrawer(Gravity.START);
         return true;
     }
 
@@ -574,8 +575,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public void onBackPressed() {
         try {
             final DrawerLayout mainDrawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-            if (mainDrawer.g(8388611)) {
-                mainDrawer.f(8388611);
+            if (mainDrawer.isDrawerOpen(Gravity.START)) {
+                mainDrawer.closeDrawer(Gravity.START);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(getResources().getString(R.string.info_title));
@@ -717,7 +718,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         ActionBarDrawerToggle mainDrawerToggle = new ActionBarDrawerToggle(this, mainDrawer, toolbar,
                 R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         mainDrawer.setDrawerListener(mainDrawerToggle);
-        mainDrawerToggle.a();
+        mainDrawerToggle.syncState();
 
         final NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(MainActivity.this);

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class DrawerTest extends Launched {
 
     private boolean drawerOpen() {
-        return ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).g(Gravity.START);
+        return ((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.START);
     }
 
     private void openDrawer() {

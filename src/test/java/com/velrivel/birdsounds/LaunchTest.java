@@ -24,6 +24,6 @@ public class LaunchTest extends Launched {
         Menu menu = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu();
         assertEquals("Save", menu.findItem(R.id.navigation_save).getTitle());
         assertEquals("Share", menu.findItem(R.id.navigation_share).getTitle());
-        assertFalse(((DrawerLayout) activity.findViewById(R.id.drawer_layout)).g(Gravity.START));
+        assertFalse(((DrawerLayout) activity.findViewById(R.id.drawer_layout)).isDrawerOpen(Gravity.START));
     }
 }
