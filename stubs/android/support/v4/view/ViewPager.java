@@ -23,11 +23,9 @@ public class ViewPager extends ViewGroup {
     public interface OnPageChangeListener {
         void onPageScrolled(int position, float offset, int offsetPixels);
 
-        /** Page selected. */
-        void a(int position);
+        void onPageSelected(int position);
 
-        /** Scroll state changed. */
-        void b(int state);
+        void onPageScrollStateChanged(int state);
     }
 
     public interface PageTransformer {
@@ -62,7 +60,7 @@ public class ViewPager extends ViewGroup {
             current = item;
             populate();
             if (listener != null) {
-                listener.a(item);
+                listener.onPageSelected(item);
             }
         }
     }

@@ -655,7 +655,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         pager.setPageTransformer(true, new PageAnimator());
         pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i) {
+            public void onPageSelected(int i) {
                 currentIndex = i;
                 incrementPageCount();
                 scaleList.scrollToPosition(i);
@@ -668,7 +668,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
             }
         });
 
