@@ -249,8 +249,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         interstitialAd.loadAd(interstitialRequest);
         interstitialAd.setAdListener(new AdListener() {
             @Override
-            public void a() {
-                super.a();
+            public void onAdClosed() {
+                super.onAdClosed();
                 if (exitRequested) {
                     finish();
                 } else {
@@ -270,8 +270,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             }
 
             @Override
-            public void d() {
-                super.d();
+            public void onAdOpened() {
+                super.onAdOpened();
             }
 
             @Override
@@ -466,9 +466,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    if (interstitialAd.a()) {
+                    if (interstitialAd.isLoaded()) {
                         pendingNavigation = true;
-                        interstitialAd.b();
+                        interstitialAd.show();
 
                     } else {
                         handleNavItem(selectedMenuItemId);
@@ -548,9 +548,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public boolean showAdIfDue() {
         boolean loadAd = false;
-        System.out.println("adcounter : " + pageChangeCount + " " + interstitialAd.a());
-        if (pageChangeCount >= adThreshold - 1 && interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        System.out.println("adcounter : " + pageChangeCount + " " + interstitialAd.isLoaded());
+        if (pageChangeCount >= adThreshold - 1 && interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
             pageChangeCount = 0;
             loadAd = true;
         }
@@ -558,7 +558,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public boolean isAdDue() {
-        return pageChangeCount >= adThreshold && interstitialAd != null && interstitialAd.a();
+        return pageChangeCount >= adThreshold && interstitialAd != null && interstitialAd.isLoaded();
     }
 
     public void incrementPageCount() {
@@ -623,7 +623,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             adView.loadAd(bannerRequest);
             adView.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdClosed() {
 
                 }
 
@@ -633,17 +633,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 }
 
                 @Override
-                public void b() {
+                public void onAdLeftApplication() {
 
                 }
 
                 @Override
-                public void c() {
+                public void onAdLoaded() {
 
                 }
 
                 @Override
-                public void d() {
+                public void onAdOpened() {
                 }
             });
         } catch (Exception e) {
@@ -767,7 +767,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             {
                 if(adView != null)
                 {
-                    adView.c();
+                    adView.destroy();
                 }
                 adView = null;
             }
@@ -805,7 +805,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             if(adView != null)
             {
-                adView.b();
+                adView.pause();
             }
             if (player != null) {
                 player.stop();
@@ -858,7 +858,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         try {
             if(adView != null)
             {
-                adView.a();
+                adView.resume();
             }
         } catch (Exception ew) {
         }
@@ -870,9 +870,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     public boolean showAdIfActionsDue() {
         boolean loadAd = false;
-        System.out.println("adcounter : " + pageChangeCount + " " + interstitialAd.a());
-        if (actionCount >= 2 && interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        System.out.println("adcounter : " + pageChangeCount + " " + interstitialAd.isLoaded());
+        if (actionCount >= 2 && interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
             actionCount = 0;
             loadAd = true;
         }
@@ -880,7 +880,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     public boolean isActionAdDue() {
-        return actionCount >= 2 && interstitialAd != null && interstitialAd.a();
+        return actionCount >= 2 && interstitialAd != null && interstitialAd.isLoaded();
     }
 
     protected boolean needsWritePermission() {

@@ -70,7 +70,7 @@ public class DrawerTest extends Launched {
         assertEquals(web.getData(), started());
         openDrawer();
         tapText(R.id.nav_view, "Rate", View.FIND_VIEWS_WITH_TEXT);
-        assertFalse(activity.interstitialAd.a()); // shown, the next one not loaded yet
+        assertFalse(activity.interstitialAd.isLoaded()); // shown, the next one not loaded yet
         assertEquals(rate.getData(), started());
     }
 

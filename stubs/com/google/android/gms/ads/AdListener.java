@@ -1,24 +1,20 @@
-// Stand-in for the ads SDK's AdListener, under its obfuscated names.
+// Stand-in for the ads SDK's AdListener.
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
 
-    /** Ad closed. */
-    public void a() {
-    }
-
-    /** Ad opened. */
-    public void b() {
-    }
-
-    /** Ad left the application. */
-    public void c() {
-    }
-
-    /** Ad loaded. */
-    public void d() {
+    public void onAdClosed() {
     }
 
     public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdLoaded() {
+    }
+
+    public void onAdOpened() {
     }
 }

@@ -15,7 +15,7 @@ public class AdView extends View {
 
     public void loadAd(AdRequest request) {
         if (!destroyed && adListener != null) {
-            adListener.d();
+            adListener.onAdLoaded();
         }
     }
 
@@ -23,16 +23,15 @@ public class AdView extends View {
         adListener = listener;
     }
 
-    /** Resume: the stand-in has no refresh to resume. */
-    public void a() {
+    /** The stand-in has no refresh to resume. */
+    public void resume() {
     }
 
-    /** Pause: the stand-in has no refresh to pause. */
-    public void b() {
+    /** The stand-in has no refresh to pause. */
+    public void pause() {
     }
 
-    /** Destroy. */
-    public void c() {
+    public void destroy() {
         destroyed = true;
         adListener = null;
     }

@@ -27,23 +27,22 @@ public class InterstitialAd {
             public void run() {
                 loaded = true;
                 if (adListener != null) {
-                    adListener.d();
+                    adListener.onAdLoaded();
                 }
             }
         });
     }
 
-    /** Is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
-    /** Show: the ad opens and is closed. */
-    public void b() {
+    /** The ad opens and is closed. */
+    public void show() {
         if (loaded) {
             loaded = false;
-            adListener.b();
-            adListener.a();
+            adListener.onAdOpened();
+            adListener.onAdClosed();
         }
     }
 }
