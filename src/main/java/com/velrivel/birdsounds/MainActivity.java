@@ -67,7 +67,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     static AdRequest bannerRequest;
     int menuSelectCount;
     int selectedMenuItemId;
-    boolean pendingFlag;
+    boolean pendingShare;
     boolean pendingIsPicture;
     String pendingFileName;
     int pendingSoundId;
@@ -259,7 +259,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         handleNavItem(selectedMenuItemId);
                     } else if (pendingAdSave) {
                         pendingAdSave = false;
-                        saveFile(pendingFlag, pendingIsPicture, pendingFileName, pendingSoundId, 0);
+                        saveFile(pendingShare, pendingIsPicture, pendingFileName, pendingSoundId, 0);
                     } else {
                         pager.setCurrentItem(currentIndex + pageOffset, true);
                     }
@@ -389,23 +389,23 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
     }
 
-    public void requestSave(boolean flag, boolean isPicture, String fileName, int soundId) {
-        pendingFlag = flag;
+    public void requestSave(boolean share, boolean isPicture, String fileName, int soundId) {
+        pendingShare = share;
         pendingIsPicture = isPicture;
         pendingFileName = fileName;
         pendingSoundId = soundId;
         incrementActionCount();
         // When sharing and an ad is due, the save continues once the ad is closed
-        if (flag && isActionAdDue()) {
+        if (share && isActionAdDue()) {
             pendingAdSave = true;
             showAdIfActionsDue();
         } else {
-            saveFile(flag, isPicture, fileName, soundId, 0);
+            saveFile(share, isPicture, fileName, soundId, 0);
         }
     }
 
-    // flag: write to a temporary place and share instead of saving for the user
-    public void saveFile(boolean flag, boolean isPicture, String fileName, int soundId, int index) {
+    // share: write to a temporary place and share instead of saving for the user
+    public void saveFile(boolean share, boolean isPicture, String fileName, int soundId, int index) {
         File jpgFile;
         System.out.println("SaveFile 111111111");
         try {
@@ -419,7 +419,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 fileName1 = fileName + fileName1 + ".mp3";
             }
             File pictures;
-            if (flag) {
+            if (share) {
                 if (isPicture) {
                     pictures = getCacheDir();
                 } else {
@@ -438,14 +438,14 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             System.out.println("SaveFile 333333333");
 
             if (isPicture) {
-                jpgFile = saveImage(pictures, fileName1, !flag);
+                jpgFile = saveImage(pictures, fileName1, !share);
             } else {
-                jpgFile = saveSound(pictures, fileName1, !flag, soundId);
+                jpgFile = saveSound(pictures, fileName1, !share, soundId);
             }
             System.out.println("SaveFile 44444444 " + jpgFile);
             System.out.println("SaveFile 44444444 " + jpgFile.exists());
             if (jpgFile.exists()) {
-                if (flag) {
+                if (share) {
                     shareFile(jpgFile, isPicture);
                 } else if (isPicture) {
                     Toast.makeText(this, getResources().getString(R.string.file_saved) + "\n" + jpgFile.getAbsolutePath(), Toast.LENGTH_LONG).show();
