@@ -929,8 +929,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder w,final int i) {
-            bindHolder((ScaleViewHolder) w, i);
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder,final int i) {
+            bindHolder((ScaleViewHolder) viewHolder, i);
         }
 
         public void bindHolder(ScaleViewHolder holder, final int position) {
