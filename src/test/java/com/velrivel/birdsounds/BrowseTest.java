@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Jobs 2 and 3 and the page ad of job 11: the vertical pager, the strip of thumbnails. */
+/** The vertical pager, the strip of thumbnails and the ad before a swipe. */
 public class BrowseTest extends Launched {
 
     @Test

@@ -19,7 +19,7 @@ import android.view.View;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 9 and 10 and the drawer ad of job 11: the drawer, its items and the back key. */
+/** The drawer, its items and their ad, and the back key. */
 public class DrawerTest extends Launched {
 
     private boolean drawerOpen() {

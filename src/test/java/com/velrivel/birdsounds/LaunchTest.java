@@ -13,7 +13,7 @@ import android.widget.Toolbar;
 
 import org.junit.Test;
 
-/** Job 1: the start screen. */
+/** The start screen. */
 public class LaunchTest extends Launched {
 
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Jobs 5 to 8 and the save ad of job 11: save or share the bird's picture or sound. */
+/** Save or share the bird's picture or sound, and the ad before it. */
 public class SaveShareTest extends Launched {
 
     private void choose(String menuTitle, int button) {

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 1, 2 and 4: the bird's name is spoken, then its sound plays; the play button; leaving stops both. */
+/** The bird's name is spoken, then its sound plays; the play button; leaving stops both. */
 public class SoundTest extends Launched {
     private ShadowMediaPlayer playing;
 
